@@ -172,9 +172,8 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
      */
     @SentinelResource4Client("dealerpartner.getB2bBusinessInfoByName")
     public WebResult<B2bBusinessUsersVO> getB2bBusinessInfoByName(String businessName, FallBackHandler handler) {
-        // The name is not checked and is appended without encoding. A null becomes "null", and
-        // spaces, '&' or non-ASCII text go into the URL raw.
-        String requestUrl = API_HOST + "/dealerpartner/getB2bBusinessInfoByName?businessName=" + businessName;
+        // The name is not checked; it is encoded as a query value. A null becomes "null".
+        String requestUrl = API_HOST + "/dealerpartner/getB2bBusinessInfoByName?businessName=" + DealerPartnerCommonUtils.encode(businessName);
         return super.get(requestUrl, new JsonUtil.AbstractJsonReference<WebResult<B2bBusinessUsersVO>>() {});
     }
 }

@@ -219,6 +219,7 @@ class DealerPartnerClientsTest {
         assertEquals(3, page.getList().get(0).getBdId());
         assertEquals("dealer b10", users.getB2bBusinessInfo("b10", null).getData().getBusinessName());
         assertEquals("华东 车商", users.getB2bBusinessInfoByName("华东 车商", null).getData().getBusinessName());
+        assertEquals("A&B=C+D", users.getB2bBusinessInfoByName("A&B=C+D", null).getData().getBusinessName());
         verifyJson("/dealerpartner/getB2bBusinessList", "{\"businessName\":\"华东\",\"bdId\":3,\"pageNo\":null,\"pageSize\":null}");
         verifyGet("/dealerpartner/getB2bBusinessInfo", "businessId", "b10");
         verifyGet("/dealerpartner/getB2bBusinessInfoByName", "businessName", "华东 车商");

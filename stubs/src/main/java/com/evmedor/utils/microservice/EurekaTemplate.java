@@ -19,9 +19,10 @@ import java.util.Map;
  */
 public class EurekaTemplate {
     /**
-     * The characters that a URL carries as is; every other one is percent-encoded as UTF-8.
+     * The characters that a URL carries as is, with '%' so that a value the caller has encoded
+     * stays so; every other one is percent-encoded as UTF-8.
      */
-    private static final String URL_CHARACTERS = "-._~:/?#[]@!$&'()*+,;=";
+    private static final String URL_CHARACTERS = "-._~:/?#[]@!$&'()*+,;=%";
     private final Map<String, String> instances;
 
     /**

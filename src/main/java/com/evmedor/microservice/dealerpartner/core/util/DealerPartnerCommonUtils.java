@@ -1,5 +1,7 @@
 package com.evmedor.microservice.dealerpartner.core.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -27,5 +29,17 @@ public class DealerPartnerCommonUtils {
      */
     public static String join(Collection<String> items) {
         return String.join(",", items);
+    }
+
+    /**
+     * The value encoded as UTF-8 for a URL query, so that '&', '=' or '+' in it stay part of it;
+     * null as "null".
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
