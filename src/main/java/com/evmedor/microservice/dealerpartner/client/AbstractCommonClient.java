@@ -26,8 +26,7 @@ public abstract class AbstractCommonClient extends AbstractMsClient {
     protected <T> WebResult<T> post(String msUrl, String jsonStr, JsonUtil.AbstractJsonReference<WebResult<T>> type) {
         try {
             String result = routeTemplate.post(msUrl, jsonStr, ContentTypeEnum.JSON);
-            WebResult<T> webResult = JsonUtil.toObject(result, type);
-            return webResult;
+            return JsonUtil.toObject(result, type);
         } catch (Exception e) {
             // Any exception, including a JSON body that does not match the expected type, ends up
             // here; the message may be null.
@@ -42,8 +41,7 @@ public abstract class AbstractCommonClient extends AbstractMsClient {
     protected <T> WebResult<T> post(String msUrl, HashMap map, JsonUtil.AbstractJsonReference<WebResult<T>> type) {
         try {
             String result = routeTemplate.post(msUrl, map);
-            WebResult<T> webResult = JsonUtil.toObject(result, type);
-            return webResult;
+            return JsonUtil.toObject(result, type);
         } catch (Exception e) {
             return WebResult.fail("500", e.getMessage());
         }
@@ -52,8 +50,7 @@ public abstract class AbstractCommonClient extends AbstractMsClient {
     protected <T> WebResult<T> get(String msUrl, JsonUtil.AbstractJsonReference<WebResult<T>> type) {
         try {
             String result = routeTemplate.get(msUrl);
-            WebResult<T> webResult = JsonUtil.toObject(result, type);
-            return webResult;
+            return JsonUtil.toObject(result, type);
         } catch (Exception e) {
             return WebResult.fail("500", e.getMessage());
         }
