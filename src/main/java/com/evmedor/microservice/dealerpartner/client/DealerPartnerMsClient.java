@@ -21,7 +21,7 @@ public class DealerPartnerMsClient  extends AbstractCommonClient{
         // String concatenation turns a null auctionId into the text "null", so the request is
         // still sent with auctionId=null.
         String addition = "?auctionId="+auctionId;
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/updatePriceBeforePai" + addition;
+        String url = API_HOST + "/dealerpartner/updatePriceBeforePai" + addition;
         // The empty anonymous subclass keeps the full generic type at runtime. Without it, erasure
         // would lose the Boolean payload type.
         return super.get(url, new JsonUtil.AbstractJsonReference<WebResult<Boolean>>() {});
@@ -32,21 +32,21 @@ public class DealerPartnerMsClient  extends AbstractCommonClient{
         // Both ids are appended without encoding. A null in either one is sent as the literal
         // "null".
         String addition = "?auctionId="+auctionId+"&globalCode="+globalCode;
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/updatePriceAfterPai" + addition;
+        String url = API_HOST + "/dealerpartner/updatePriceAfterPai" + addition;
         return super.get(url, new JsonUtil.AbstractJsonReference<WebResult<Boolean>>() {});
     }
 
     @SentinelResource4Client(value = "partner.updatePricePai")
     public WebResult<Boolean> updatePricePai(Integer auctionId, FallBackHandler fallBackHandler) {
         String addition = "?auctionId="+auctionId;
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/updatePricePai" + addition;
+        String url = API_HOST + "/dealerpartner/updatePricePai" + addition;
         return super.get(url, new JsonUtil.AbstractJsonReference<WebResult<Boolean>>() {});
     }
     
     @SentinelResource4Client(value = "partner.confirmPricePai")
     public WebResult<Boolean> confirmPricePai(Integer auctionId, FallBackHandler fallBackHandler) {
         String addition = "?auctionId="+auctionId;
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/confirmPricePai" + addition;
+        String url = API_HOST + "/dealerpartner/confirmPricePai" + addition;
         return super.get(url, new JsonUtil.AbstractJsonReference<WebResult<Boolean>>() {});
     }
     

@@ -20,7 +20,7 @@ public class DealerPartnerSignUpClient extends AbstractCommonClient {
 
     @SentinelResource4Client(value = "dealerpartner.signUp")
     public WebResult<Long> signUp(B2bSignUp sign, FallBackHandler fallBackHandler) {
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/signUp";
+        String url = API_HOST + "/dealerpartner/signUp";
         // The body is the JSON text of sign. The anonymous type reference keeps WebResult<Long>
         // intact for deserialization.
         return super.post(url, JsonUtil.toJson(sign), new JsonUtil.AbstractJsonReference<WebResult<Long>>() {});
@@ -28,7 +28,7 @@ public class DealerPartnerSignUpClient extends AbstractCommonClient {
 
     @SentinelResource4Client(value = "dealerpartner.signUpSpecial")
     public WebResult<Long> signUpSpecial(B2bSignUp sign, FallBackHandler fallBackHandler) {
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/signUpSpecial";
+        String url = API_HOST + "/dealerpartner/signUpSpecial";
         return super.post(url, JsonUtil.toJson(sign), new JsonUtil.AbstractJsonReference<WebResult<Long>>() {});
     }
 
@@ -36,7 +36,7 @@ public class DealerPartnerSignUpClient extends AbstractCommonClient {
     public WebResult<B2bAuctionDto> getB2bAuctionInfo(Integer auctionId, FallBackHandler fallBackHandler) {
         // A null auctionId is not omitted. Concatenation sends it as the text "null".
         String addition = "?auctionId="+auctionId;
-        String url = "http://EVMEDOR-MS-DEALER-PARTNER/dealerpartner/getB2bAuctionInfo" + addition;
+        String url = API_HOST + "/dealerpartner/getB2bAuctionInfo" + addition;
         return super.get(url, new JsonUtil.AbstractJsonReference<WebResult<B2bAuctionDto>>() {});
     }
 
