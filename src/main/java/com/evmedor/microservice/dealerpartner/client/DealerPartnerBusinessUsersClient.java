@@ -27,7 +27,7 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
      * This text is used both for the assertion checks and for the failed result from
      * updateB2bBdInfoBatch.
      */
-    private static final String ERROR_MESSAGR = "缺少必填项";
+    private static final String ERROR_MESSAGE = "缺少必填项";
 
     public DealerPartnerBusinessUsersClient(EurekaTemplate routeTemplate) {
         super(routeTemplate);
@@ -76,7 +76,7 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
     public WebResult<B2bBusinessUsersVO> getB2bBusinessInfo(String businessId, FallBackHandler handler){
         // The id must be non-null and non-empty. It is then concatenated into the query without
         // encoding.
-        B2bAssertTool.isTrue(businessId != null && !businessId.isEmpty(), ERROR_MESSAGR);
+        B2bAssertTool.isTrue(businessId != null && !businessId.isEmpty(), ERROR_MESSAGE);
         String requestUrl = API_HOST + "/dealerpartner/getB2bBusinessInfo?businessId="+businessId;
         return super.get(requestUrl, new JsonUtil.AbstractJsonReference<WebResult<B2bBusinessUsersVO>>() {});
     }
@@ -101,7 +101,7 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
         // Unlike the other methods, missing input here returns a failed result with code "500" and
         // makes no request.
         if(null == newBusinessIds || newBusinessIds.isEmpty() || bdId == null || bdName == null){
-            webResult=WebResult.fail("500", ERROR_MESSAGR);
+            webResult=WebResult.fail("500", ERROR_MESSAGE);
         }else{
             // Sized for exactly the three fields put below.
             HashMap<String,String> param=new HashMap<>(3);
@@ -126,7 +126,7 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
     @SentinelResource4Client("dealerpartner.saveB2bBusinessInfo")
     public WebResult<Integer> saveB2bBusinessInfo(B2bBusinessUsersVO b2bBusinessUsersVO, FallBackHandler handler){
         // Only the object itself is checked; its fields go to the service unvalidated.
-        B2bAssertTool.isTrue(b2bBusinessUsersVO != null , ERROR_MESSAGR);
+        B2bAssertTool.isTrue(b2bBusinessUsersVO != null , ERROR_MESSAGE);
         String requestUrl = API_HOST + "/dealerpartner/saveB2bBusinessInfo";
         return super.post(requestUrl,JsonUtil.toJson(b2bBusinessUsersVO), new JsonUtil.AbstractJsonReference<WebResult<Integer>>() {});
     }
@@ -147,11 +147,11 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
      * @return
      */
     @SentinelResource4Client("dealerpartner.saveB2bAccountBdInfo")
-    public WebResult<Integer> saveB2bAccountBdInfo(B2bBusinessBdAccountVO bBusinessBdAccountVO, FallBackHandler handler){
+    public WebResult<Integer> saveB2bAccountBdInfo(B2bBusinessBdAccountVO b2bBusinessBdAccountVO, FallBackHandler handler){
         // Only null is checked here; the fields are not checked.
-        B2bAssertTool.isTrue(bBusinessBdAccountVO != null , ERROR_MESSAGR);
+        B2bAssertTool.isTrue(b2bBusinessBdAccountVO != null , ERROR_MESSAGE);
         String requestUrl = API_HOST + "/dealerpartner/saveB2bAccountBdInfo";
-        return super.post(requestUrl,JsonUtil.toJson(bBusinessBdAccountVO), new JsonUtil.AbstractJsonReference<WebResult<Integer>>() {});
+        return super.post(requestUrl,JsonUtil.toJson(b2bBusinessBdAccountVO), new JsonUtil.AbstractJsonReference<WebResult<Integer>>() {});
     }
 
     /**
@@ -161,7 +161,7 @@ public class DealerPartnerBusinessUsersClient extends AbstractCommonClient {
     @SentinelResource4Client("dealerpartner.getBDInfoByAuctionId")
     public WebResult<BossAccountInfoVO> getBDInfoByAuctionId(Integer auctionId, FallBackHandler handler){
         // Zero and negative ids are rejected as well as null.
-        B2bAssertTool.isTrue(auctionId != null && auctionId > 0 , ERROR_MESSAGR);
+        B2bAssertTool.isTrue(auctionId != null && auctionId > 0 , ERROR_MESSAGE);
         String requestUrl = API_HOST + "/dealerpartner/getBDInfoByAuctionId?auctionId="+auctionId;
         return super.get(requestUrl, new JsonUtil.AbstractJsonReference<WebResult<BossAccountInfoVO>>() {});
     }
